@@ -1,5 +1,6 @@
 package com.valvoza.quarryplusaddon;
 
+import com.valvoza.quarryplusaddon.item.ConsumingFuelModuleItem;
 import com.yogpc.qp.machines.PowerTile;
 
 import net.minecraft.world.Container;
@@ -22,7 +23,7 @@ public final class ConsumingFuelHandler {
             return false;
         }
         // Ensure we can actually use it before consuming it.
-        if (tile.addEnergy(10_000_000_000_000L, true) <= 0L) {
+        if (tile.addEnergy(ConsumingFuelModuleItem.ENERGY_INTERNAL, true) <= 0L) {
             return false;
         }
 
@@ -36,7 +37,7 @@ public final class ConsumingFuelHandler {
             }
 
             // Give energy then consume 1 item.
-            tile.addEnergy(10_000_000_000_000L, false);
+            tile.addEnergy(ConsumingFuelModuleItem.ENERGY_INTERNAL, false);
 
             // Shrinks the stack only after energy was added, so an item is never spent for
             // nothing.

@@ -1,5 +1,6 @@
 package com.valvoza.quarryplusaddon.item;
 
+import com.yogpc.qp.machines.PowerTile;
 import com.yogpc.qp.machines.module.QuarryModule;
 import com.yogpc.qp.machines.module.QuarryModuleProvider;
 
@@ -26,7 +27,7 @@ public final class ConsumingFuelModuleItem extends Item implements QuarryModuleP
      * Internal energy is FE scaled by 1_000_000_000, so 10,000 FE becomes 10,000,000,000,000
      * internal units; this fits easily in a long.
      */
-    public static final long ENERGY_INTERNAL = ENERGY_FE * 1_000_000_000L;
+    public static final long ENERGY_INTERNAL = ENERGY_FE * PowerTile.ONE_FE;
 
     public ConsumingFuelModuleItem() {
         super(new Item.Properties().m_41487_(64));

@@ -104,7 +104,7 @@ public abstract class MiniQuarryTileMixin extends PowerTile implements Enchantme
 
         // The energy module reports FE, so it is scaled by 1_000_000_000 to internal units, the
         // same factor the fuel item uses.
-        inv.quarryplusaddon$invokeGetEnergyModule().ifPresent(e -> addEnergy(e.energy() * 1_000_000_000L, false));
+        inv.quarryplusaddon$invokeGetEnergyModule().ifPresent(e -> addEnergy(e.energy() * ONE_FE, false));
         ConsumingFuelHandler.consumeOneIfNeeded(this, quarryplusaddon$inventoryContainer());
 
         // Energy is added before this check, so a fuel refill on this tick can let work start on
