@@ -141,7 +141,7 @@ public final class QuarryPlusAddonClient {
 
             Area area = packet.area();
             if (area != null) {
-                var diggingBox = quarryplusaddon$getDiggingAreaBox(area);
+                var diggingBox = getDiggingAreaBox(area);
                 if (diggingBox != null) {
                     LevelRenderer.m_109646_(poseStack, lines, diggingBox, 0.2F, 0.7F, 1.0F, 1.0F);
                 }
@@ -162,7 +162,7 @@ public final class QuarryPlusAddonClient {
         buffer.m_109912_(RenderType.m_110504_());
     }
 
-    private static net.minecraft.world.phys.AABB quarryplusaddon$getDiggingAreaBox(Area area) {
+    private static AABB getDiggingAreaBox(Area area) {
         // Need at least 2x2 space in XZ plane for excavation area.
         if (area.maxX() - area.minX() < 2 || area.maxZ() - area.minZ() < 2) {
             return null;
@@ -180,7 +180,7 @@ public final class QuarryPlusAddonClient {
         double maxY = area.maxY() + 1.0;
         double maxZ = area.maxZ();
 
-        return new net.minecraft.world.phys.AABB(minX, minY, minZ, maxX, maxY, maxZ);
+        return new AABB(minX, minY, minZ, maxX, maxY, maxZ);
     }
 
     private static void pruneCache(Minecraft mc) {
