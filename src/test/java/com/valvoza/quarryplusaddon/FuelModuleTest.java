@@ -37,7 +37,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 7: loading the mod and the consuming fuel module. */
+/** Loading the mod and the consuming fuel module. */
 class FuelModuleTest {
     static final BlockPos POS = new BlockPos(0, 1, 0);
     static final ResourceLocation ID = new ResourceLocation("quarryplusaddon", "fuel_module_consuming");

@@ -335,7 +335,7 @@ public abstract class MiniQuarryTileMixin extends PowerTile implements Enchantme
     }
 
     private MiniQuarryTileAccessor quarryplusaddon$tileAccess() {
-        return (MiniQuarryTileAccessor) (Object) this;
+        return (MiniQuarryTileAccessor) this;
     }
 
     private MiniQuarryInventoryAccessor quarryplusaddon$inventoryAccess() {
